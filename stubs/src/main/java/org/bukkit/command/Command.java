@@ -1,0 +1,17 @@
+package org.bukkit.command;
+
+/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
+public abstract class Command {
+
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public abstract boolean execute(CommandSender sender, String label, String[] args);
+}

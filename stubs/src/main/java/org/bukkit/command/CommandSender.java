@@ -1,0 +1,11 @@
+package org.bukkit.command;
+
+/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean isOp();
+
+    boolean hasPermission(String permission);
+}

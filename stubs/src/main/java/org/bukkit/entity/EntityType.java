@@ -1,0 +1,6 @@
+package org.bukkit.entity;
+
+/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
+public enum EntityType {
+    PLAYER, ARROW
+}

@@ -1,0 +1,5 @@
+package org.bukkit.entity;
+
+/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
+public interface HumanEntity extends LivingEntity {
+}
