@@ -1,3 +1,4 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit;
 
 import java.util.Collection;
@@ -5,7 +6,6 @@ import java.util.Collection;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitScheduler;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public final class Bukkit {
 
     private static Server server;

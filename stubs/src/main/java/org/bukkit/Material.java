@@ -1,6 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 /** Names as a 1.16 server has them. */
 public enum Material {
     AIR, STONE, DIRT, OAK_LOG, OAK_PLANKS, STICK, IRON_SWORD, DIAMOND_SWORD, IRON_PICKAXE, DIAMOND_PICKAXE,

@@ -1,3 +1,4 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit;
 
 import java.util.Collection;
@@ -7,7 +8,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public interface Server {
 
     ConsoleCommandSender getConsoleSender();

@@ -1,6 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 /** Names as a 1.16 server has them. */
 public enum Sound {
     BLOCK_NOTE_BLOCK_PLING, BLOCK_NOTE_BLOCK_BASEDRUM, BLOCK_NOTE_BLOCK_HAT, BLOCK_NOTE_BLOCK_HARP,

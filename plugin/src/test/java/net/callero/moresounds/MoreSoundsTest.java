@@ -27,7 +27,8 @@ import org.yaml.snakeyaml.Yaml;
 /** Runs the plugin on the stand-in server and reads what the players hear and read. */
 class MoreSoundsTest {
 
-    private static final String COMMAND = "hears ENTITY_ITEM_PICKUP volume 1.0 pitch 1.0\n";
+    /** What the command and chat sounds print. */
+    private static final String PICKUP = "hears ENTITY_ITEM_PICKUP volume 1.0 pitch 1.0\n";
     private static final String PREFIX = "§8[§d§lMoreSounds§8] ";
 
     @TempDir
@@ -58,7 +59,7 @@ class MoreSoundsTest {
                     "ENTITY_EXPERIENCE_ORB_PICKUP\n    Pitch: 0.8\n    Volume: 1.0\n    Enabled: false\n  OLD_SOUND:\n    Enabled: true");
             edit("messages.yml", "'&cYou have disabled your sounds.'", "'&eSounds off'\n  OLD_MESSAGE: gone");
             assertTrue(host.run("Ann /sounds reload").endsWith("Ann reads " + PREFIX + "§aThe plugin has been successfully reloaded!\n"));
-            assertEquals("Ann hears ENTITY_CAT_AMBIENT volume 1.0 pitch 1.25\nAnn " + COMMAND + "Ann reads " + PREFIX + "§eSounds off\n",
+            assertEquals("Ann hears ENTITY_CAT_AMBIENT volume 1.0 pitch 1.25\nAnn " + PICKUP + "Ann reads " + PREFIX + "§eSounds off\n",
                     host.run("chat Ann hi", "arrow Ann", "Ann /sounds toggle"));
             assertFalse(Files.readString(file("config.yml")).contains("OLD_SOUND"));
             assertFalse(Files.readString(file("messages.yml")).contains("OLD_MESSAGE"));
@@ -70,18 +71,18 @@ class MoreSoundsTest {
         try (Host host = new Host(dir)) {
             host.run("join Ann", "join Bob", "grant Bob moresounds.admin");
             String list = PREFIX + "§8- §bAvailable commands\n";
-            String unknown = "Ann " + COMMAND + "Ann reads " + PREFIX + "§cUnknown command! Use §8/§asounds §cfor more help.\n";
-            assertEquals("Ann " + COMMAND + "Ann reads " + list + "Ann reads §8- /§csounds toggle\n"
-                    + "Bob " + COMMAND + "Bob reads " + list + "Bob reads §8- /§csounds toggle\nBob reads §8- /§csounds reload\n"
+            String unknown = "Ann " + PICKUP + "Ann reads " + PREFIX + "§cUnknown command! Use §8/§asounds §cfor more help.\n";
+            assertEquals("Ann " + PICKUP + "Ann reads " + list + "Ann reads §8- /§csounds toggle\n"
+                    + "Bob " + PICKUP + "Bob reads " + list + "Bob reads §8- /§csounds toggle\nBob reads §8- /§csounds reload\n"
                     + unknown + unknown, host.run("Ann /sounds", "Bob /sounds", "Ann /sounds reload", "Ann /sounds foo"));
-            assertEquals("Ann " + COMMAND + "Ann reads " + PREFIX + "§cYou have disabled your sounds.\n"
+            assertEquals("Ann " + PICKUP + "Ann reads " + PREFIX + "§cYou have disabled your sounds.\n"
                     + "Bob hears BLOCK_NOTE_BLOCK_BASEDRUM volume 1.0 pitch 1.0\nBob hears BLOCK_NOTE_BLOCK_PLING volume 1.0 pitch 1.0\n"
                     + "Ann reads " + PREFIX + "§aYou have enabled your sounds.\nAnn hears ENTITY_ENDERMAN_TELEPORT volume 1.0 pitch 0.5\n",
                     host.run("Ann /sounds toggle", "quit Ann", "join Ann", "world Ann", "Ann /sounds toggle", "world Ann"));
             assertEquals(2, yaml("database.yml").values().stream().filter(Boolean.TRUE::equals).count());
             String reload = host.run("Bob /sounds reload", "chat Bob hi");
             assertTrue(reload.endsWith("Bob reads " + PREFIX + "§aThe plugin has been successfully reloaded!\n"
-                    + "Bob " + COMMAND + "Ann " + COMMAND), reload);
+                    + "Bob " + PICKUP + "Ann " + PICKUP), reload);
         }
     }
 
@@ -93,7 +94,7 @@ class MoreSoundsTest {
             assertEquals("Ann" + join, host.run("join Ann"));
             assertEquals(List.of(true), List.copyOf(yaml("database.yml").values()));
             host.run("join Bob", "join Cid", "Cid /sounds toggle");
-            assertEquals("Ann" + join + "Bob" + join + "Dan" + join + "Ann " + COMMAND + "Bob " + COMMAND + "Dan " + COMMAND
+            assertEquals("Ann" + join + "Bob" + join + "Dan" + join + "Ann " + PICKUP + "Bob " + PICKUP + "Dan " + PICKUP
                     + "Ann" + quit + "Bob" + quit + "Dan" + quit + "Ann" + quit + "Bob" + quit + "Dan" + quit + "Ann" + quit + "Dan" + quit,
                     host.run("join Dan", "chat Cid hi", "quit Cid", "kick Bob"));
         }

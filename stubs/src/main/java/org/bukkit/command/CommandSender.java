@@ -1,6 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.command;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public interface CommandSender {
 
     void sendMessage(String message);

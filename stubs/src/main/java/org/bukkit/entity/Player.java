@@ -1,3 +1,4 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.entity;
 
 import java.util.UUID;
@@ -7,7 +8,6 @@ import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public interface Player extends HumanEntity, CommandSender {
 
     UUID getUniqueId();

@@ -1,5 +1,5 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.event;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public abstract class Event {
 }

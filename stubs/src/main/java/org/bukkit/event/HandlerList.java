@@ -1,3 +1,4 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.event;
 
 import java.lang.reflect.InvocationTargetException;
@@ -7,7 +8,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.plugin.Plugin;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public class HandlerList {
 
     /** Every registered handler method, keyed by the class of its one parameter. */

@@ -1,8 +1,8 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public class ItemStack {
 
     private final Material type;

@@ -1,3 +1,4 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.plugin;
 
 import java.io.InputStream;
@@ -5,7 +6,6 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 /** The name, version and main class read from a plugin.yml. */
 public final class PluginDescriptionFile {
 

@@ -1,8 +1,8 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.plugin;
 
 import org.bukkit.event.Listener;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public interface PluginManager {
 
     void registerEvents(Listener listener, Plugin plugin);

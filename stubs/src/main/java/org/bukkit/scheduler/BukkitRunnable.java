@@ -1,9 +1,9 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public abstract class BukkitRunnable implements Runnable {
 
     public BukkitTask runTaskLater(Plugin plugin, long delay) {

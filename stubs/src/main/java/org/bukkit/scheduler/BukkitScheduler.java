@@ -1,8 +1,8 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.Plugin;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public interface BukkitScheduler {
 
     BukkitTask runTask(Plugin plugin, Runnable task);

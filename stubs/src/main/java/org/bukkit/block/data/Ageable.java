@@ -1,6 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.block.data;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public interface Ageable extends BlockData {
 
     int getAge();

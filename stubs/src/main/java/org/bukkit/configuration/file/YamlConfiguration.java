@@ -1,3 +1,4 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -20,7 +21,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 /** A YAML file held as nested maps; paths such as Sound.PLAYER_JOIN.Name step into them. */
 public class YamlConfiguration implements ConfigurationSection {
 

@@ -1,6 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.configuration.file;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public class YamlConfigurationOptions {
 
     private final YamlConfiguration config;

@@ -1,3 +1,4 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.craftbukkit.v1_16_R3;
 
 import java.nio.charset.StandardCharsets;

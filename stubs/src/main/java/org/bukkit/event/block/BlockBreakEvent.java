@@ -1,10 +1,10 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public class BlockBreakEvent extends Event {
 
     private final Block block;

@@ -1,9 +1,9 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.event.block;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public class BlockPlaceEvent extends Event {
 
     private final Player player;

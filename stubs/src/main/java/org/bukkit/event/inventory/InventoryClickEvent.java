@@ -1,9 +1,9 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public class InventoryClickEvent extends Event {
 
     private final HumanEntity whoClicked;

@@ -1,9 +1,9 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public class PlayerInteractEvent extends PlayerEvent {
 
     private final Block clickedBlock;

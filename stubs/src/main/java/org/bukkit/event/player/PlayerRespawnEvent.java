@@ -1,8 +1,8 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public class PlayerRespawnEvent extends PlayerEvent {
 
     public PlayerRespawnEvent(Player who) {

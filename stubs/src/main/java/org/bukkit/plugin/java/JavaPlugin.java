@@ -1,3 +1,4 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -12,7 +13,6 @@ import org.bukkit.Server;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 public abstract class JavaPlugin implements Plugin {
 
     Server server;
@@ -58,11 +58,9 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -6,7 +7,6 @@ import java.io.InputStream;
 import org.bukkit.Server;
 import org.bukkit.plugin.PluginDescriptionFile;
 
-/** Stand-in for the Minecraft server's Bukkit API, written from the plugin's calls. */
 /** Creates a plugin as a server does and switches it on and off. */
 public final class JavaPluginLoader {
 
