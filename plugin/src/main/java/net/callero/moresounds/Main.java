@@ -1,9 +1,9 @@
 package net.callero.moresounds;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
@@ -78,9 +78,13 @@ public class Main extends JavaPlugin {
 				config.set("Sound." + key, null);
 				continue;
 			}
-			// valueOf throws for a name that is not a SoundEffect constant or is missing, which
-			// aborts the rest of onEnable.
-			sound.setSound(SoundEffect.valueOf(config.getString("Sound." + key + ".Name")));
+			// valueOf throws for a name that is not a SoundEffect constant or is missing; the entry
+			// then keeps the sound it had and the rest of onEnable still runs.
+			try {
+				sound.setSound(SoundEffect.valueOf(config.getString("Sound." + key + ".Name")));
+			} catch (IllegalArgumentException | NullPointerException e) {
+				co.sendMessage("§c * Sound." + key + ".Name is not a known sound, " + sound.getSound().name() + " is kept.");
+			}
 			// Read as decimals, so a pitch of 0.5 or 1.8 keeps its fraction.
 			sound.setPitch((float) config.getDouble("Sound." + key + ".Pitch"));
 			sound.setVolume((float) config.getDouble("Sound." + key + ".Volume"));
@@ -100,8 +104,9 @@ public class Main extends JavaPlugin {
 			e.printStackTrace();
 		}
 		// Created before the listener and the online-player loop because both add to it; on a
-		// reload this replaces the list cleared in onDisable.
-		this.enabledPlayers = new ArrayList<Player>();
+		// reload this replaces the list cleared in onDisable. Copy-on-write, as the async chat
+		// thread walks it while the main thread adds and removes players.
+		this.enabledPlayers = new CopyOnWriteArrayList<Player>();
 		this.getServer().getPluginManager().registerEvents(new PlayerSoundListener(this), this); // Registering a new Events class
 		 // Covers players already online when the plugin is enabled through a reload, since they
 		 // fire no join event; new players default to enabled.

@@ -100,8 +100,8 @@ public final class PlayerListener implements Listener {
 	@EventHandler
 	public final void onAsyncPlayerChat(AsyncPlayerChatEvent e) {
 		SoundType sound = SoundType.PLAYER_CHAT;
-		// Runs on the async chat thread while the list is an unsynchronized ArrayList changed on
-		// the main thread.
+		// Runs on the async chat thread; the list is copy-on-write, so changes made on the main
+		// thread meanwhile do not disturb it.
 		if (sound.isEnabled())
 			this.main.getEnabledPlayers().forEach((p) -> p.playSound(p.getLocation(), sound.getSound().getBukkitSound(), sound.getVolume(), sound.getPitch()));
 
@@ -139,14 +139,13 @@ public final class PlayerListener implements Listener {
 			return;
 		} 
 		// Only arrows with a player shooter play a sound; the cast to LivingEntity throws if the
-		// shooter is a block source.
+		// shooter is a block source, so it is made only for a living shooter.
 		if (damager.getType() == EntityType.ARROW) {
 			Arrow arrow = (Arrow) damager;
 			SoundType sound = SoundType.PLAYER_HIT_ARROW;
-			LivingEntity ent = (LivingEntity) arrow.getShooter();
-			if (ent != null && ent.getType() == EntityType.PLAYER && this.main.isSoundsEnabled((Player)ent)) {
+			LivingEntity ent = arrow.getShooter() instanceof LivingEntity ? (LivingEntity) arrow.getShooter() : null;
+			if (sound.isEnabled() && ent != null && ent.getType() == EntityType.PLAYER && this.main.isSoundsEnabled((Player)ent)) {
 				Player p = (Player) ent;
-				// PLAYER_HIT_ARROW's enabled flag is not checked here, unlike the other sounds.
 				p.playSound(p.getLocation(), sound.getSound().getBukkitSound(), sound.getVolume(), sound.getPitch());
 			}
 

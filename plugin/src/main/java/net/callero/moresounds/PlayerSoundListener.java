@@ -234,7 +234,7 @@ public final class PlayerSoundListener implements Listener {
     }
     
     @EventHandler
-    private static void onPlayerInteract(PlayerInteractEvent event) {
+    private void onPlayerInteract(PlayerInteractEvent event) {
         Player player = event.getPlayer();
         SoundType type = SoundType.PLAYER_HARVESTING;
 
@@ -244,7 +244,7 @@ public final class PlayerSoundListener implements Listener {
             if (blockData instanceof Ageable) {
                 Ageable crop = (Ageable) blockData;
 
-                if (type.isEnabled()) {
+                if (type.isEnabled() && this.plugin.isSoundsEnabled(player)) {
                     // Only a fully grown berry bush plays the harvest sound when clicked.
                     if (crop.getAge() == crop.getMaximumAge()) {
                         player.playSound(player.getLocation(), type.getSound().getBukkitSound(), type.getVolume(), type.getPitch());

@@ -55,6 +55,8 @@ class MoreSoundsTest {
             host.run("join Ann", "op Ann");
             edit("config.yml", "  PLAYER_CHAT:\n    Name: ENTITY_ITEM_PICKUP\n    Pitch: 1.0",
                     "  PLAYER_CHAT:\n    Name: ENTITY_CAT_AMBIENT\n    Pitch: 1.25");
+            // A misspelled name keeps the sound it had and the reload goes on
+            edit("config.yml", "  PLAYER_COMMAND:\n    Name: ENTITY_ITEM_PICKUP", "  PLAYER_COMMAND:\n    Name: ITEM_PICKUP");
             edit("config.yml", "ENTITY_EXPERIENCE_ORB_PICKUP\n    Pitch: 0.8\n    Volume: 1.0\n    Enabled: true",
                     "ENTITY_EXPERIENCE_ORB_PICKUP\n    Pitch: 0.8\n    Volume: 1.0\n    Enabled: false\n  OLD_SOUND:\n    Enabled: true");
             edit("messages.yml", "'&cYou have disabled your sounds.'", "'&eSounds off'\n  OLD_MESSAGE: gone");
