@@ -54,12 +54,12 @@ public class Main extends JavaPlugin {
 		// Drops keys that match no Message so stale entries do not pile up, then loads the rest;
 		// getSection returns null if the Messages section is absent.
 		for (String key : messages.getSection("Messages").getKeys(false)){
-			Message temp = Message.findByName(key);
-			if (temp == null) {
+			Message msg = Message.findByName(key);
+			if (msg == null) {
 				messages.set("Messages." + key, null);
 				continue;
 			}
-			temp.setText(messages.getString("Messages." + key));
+			msg.setText(messages.getString("Messages." + key));
 		}
 		messages.save();
 		for (SoundType sound : SoundType.values()) {

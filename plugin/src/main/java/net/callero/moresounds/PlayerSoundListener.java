@@ -263,10 +263,10 @@ public final class PlayerSoundListener implements Listener {
         if (this.plugin.isSoundsEnabled(player)) {
             // Any crop block takes precedence over tool checks, so breaking wheat with a pickaxe
             // still plays the harvesting sound.
-            for (CropType cropId : CropType.values()) {
+            for (CropType crop : CropType.values()) {
                 SoundType type = SoundType.PLAYER_HARVESTING;
                 
-                if (type.isEnabled() && block.getType() == cropId.getMaterial()) {
+                if (type.isEnabled() && block.getType() == crop.getMaterial()) {
                     player.playSound(player.getLocation(), type.getSound().getBukkitSound(), type.getVolume(), type.getPitch());
                     // Stops after the first matching crop so only one sound plays per break.
                     return;

@@ -17,7 +17,7 @@ public final class SoundsCommand extends Command {
 	}
 
 	@Override
-	public final boolean execute(CommandSender cs, String arg1, String[] args) {
+	public final boolean execute(CommandSender cs, String label, String[] args) {
 		// Console senders are refused because toggle state is keyed by player UUID.
 		if (!(cs instanceof Player)) {
 			this.plugin.getServer().getConsoleSender().sendMessage("§cYou can't use this command from the console!");
