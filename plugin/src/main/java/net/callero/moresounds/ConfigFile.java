@@ -85,8 +85,7 @@ public class ConfigFile {
 		String pkg = Bukkit.getServer().getClass().getPackage().getName();
 		// Takes the fourth dot-separated package segment of the server class, for example v1_16_R3
 		// from org.bukkit.craftbukkit.v1_16_R3; throws if the package has fewer segments.
-		String nmsVersion = pkg.replace(".",  ",").split(",")[3];
-		return nmsVersion;
+		return pkg.replace(".", ",").split(",")[3];
 	}
 	
 }
